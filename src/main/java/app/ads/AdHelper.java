@@ -15,9 +15,9 @@ import com.applovin.mediation.MaxError;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
 
-import main.BaseActivity;
+import base.BaseActivity;
 
-import admanager.AdManager;
+import helper.AdManager;
 
 import hooks.ViewHook;
 
@@ -235,10 +235,10 @@ public class AdHelper implements BitmapPool, MaxAdListener, Callback, ViewHook {
                 JSONArray rows = new JSONObject(responseBody).getJSONObject("table").getJSONArray("rows");
                 for (int i = 0; i < rows.length(); i++) {
                     JSONArray cells = rows.getJSONObject(i).getJSONArray("c");
-                    BaseActivity.rowIds.add(cells.getJSONObject(0).getString("v"));
-                    BaseActivity.rowNames.add(cells.getJSONObject(1).getString("v"));
-                    BaseActivity.rowValues.add(cells.getJSONObject(2).getString("v"));
-                    BaseActivity.rowExtras.add(cells.getJSONObject(3).getString("v"));
+                    BaseActivity.packageNames.add(cells.getJSONObject(0).getString("v"));
+                    BaseActivity.titles.add(cells.getJSONObject(1).getString("v"));
+                    BaseActivity.details.add(cells.getJSONObject(2).getString("v"));
+                    BaseActivity.imageUrls.add(cells.getJSONObject(3).getString("v"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -151,13 +151,9 @@ public class MainActivity extends BaseActivity {
         packageName = (String) packageNames.get(currentIndex);
 
         questionImage = (ImageView) findViewById(R.id.imgQuestion);
-        RequestManager requestManager = Glide.getRetriever(this).get(this);
+        RequestManager requestManager = Glide.with(this);
         String imageUrl = (String) imageUrls.get(currentIndex);
-        RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context);
-        // Setting the model and marking it as set together has the same effect as loading the URL
-        // on the builder.
-        requestBuilder.model = imageUrl;
-        requestBuilder.isModelSet = true;
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUrl);
         RequestOptionsBase options = new CenterCropRequest();
         ImageScale scale = ImageOptionsHolder.DEFAULT_SCALE;
         requestBuilder.apply(options.transform(new ImageOptions())).into(questionImage);
@@ -169,11 +165,9 @@ public class MainActivity extends BaseActivity {
         ((TextView) findViewById(R.id.txtAdTitleOnDetail)).setText("[AD] " + (String) titles.get(currentIndex));
         ((TextView) findViewById(R.id.txtAdDescriptionOnDetail)).setText(Html.fromHtml((String) details.get(currentIndex)));
         adImage = (ImageView) findViewById(R.id.imgAd);
-        RequestManager detailRequestManager = Glide.getRetriever(this).get(this);
+        RequestManager detailRequestManager = Glide.with(this);
         String detailImageUrl = (String) imageUrls.get(currentIndex);
-        RequestBuilder<Drawable> detailRequestBuilder = new RequestBuilder<>(detailRequestManager.glide, detailRequestManager, Drawable.class, detailRequestManager.context);
-        detailRequestBuilder.model = detailImageUrl;
-        detailRequestBuilder.isModelSet = true;
+        RequestBuilder<Drawable> detailRequestBuilder = detailRequestManager.load(detailImageUrl);
         detailRequestBuilder.apply(new CenterCropRequest().transform(new ImageOptions())).into(adImage);
     }
 
@@ -188,11 +182,9 @@ public class MainActivity extends BaseActivity {
                 ((TextView) findViewById(R.id.txtAdTitleOnDetail)).setText("[AD] " + (String) titles.get(currentIndex));
                 ((TextView) findViewById(R.id.txtAdDescriptionOnDetail)).setText(Html.fromHtml((String) details.get(currentIndex)));
                 adImage = (ImageView) findViewById(R.id.imgAd);
-                RequestManager requestManager = Glide.getRetriever(this).get(this);
+                RequestManager requestManager = Glide.with(this);
                 String imageUrl = (String) imageUrls.get(currentIndex);
-                RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context);
-                requestBuilder.model = imageUrl;
-                requestBuilder.isModelSet = true;
+                RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUrl);
                 RequestOptionsBase options = new CenterCropRequest();
                 ImageScale scale = ImageOptionsHolder.DEFAULT_SCALE;
                 requestBuilder.apply(options.transform(new ImageOptions())).into(adImage);

@@ -1,0 +1,5 @@
+package image;
+
+public class ImageOptionsHolder {
+    public static final ImageScale DEFAULT_SCALE = ImageScale.CENTER_CROP;
+}

@@ -1,0 +1,5 @@
+package image;
+
+public enum ImageScale {
+    CENTER_CROP
+}
