@@ -84,22 +84,22 @@ public class AdHelperTest {
         helper.onAdDisplayFailed(null, null);
         assertEquals(2, loads);
 
-        AdManager.retryCount = 0;
-        helper.onAdLoadFailed("unit", null);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1999));
-        assertEquals(2, loads);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(3, loads);
-
-        AdManager.retryCount = 6;
-        helper.onAdLoadFailed("unit", null);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(63999));
-        assertEquals(3, loads);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(4, loads);
+        assertReloadAfterFailure(0, 2000);
+        assertReloadAfterFailure(6, 64000);
 
         helper.onAdLoaded(null);
         assertEquals(0, AdManager.retryCount);
+    }
+
+    /** A load failure after the given count of failures reloads the interstitial exactly millis later. */
+    private void assertReloadAfterFailure(int failuresBefore, long millis) {
+        int loadsBefore = loads;
+        AdManager.retryCount = failuresBefore;
+        helper.onAdLoadFailed("unit", null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis - 1));
+        assertEquals(loadsBefore, loads);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(loadsBefore + 1, loads);
     }
 
     @Test
