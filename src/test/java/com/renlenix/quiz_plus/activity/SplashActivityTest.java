@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import base.BaseActivity;
 import sheets.SheetServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,11 @@ public class SplashActivityTest {
 
     /** Serves the sheet, starts the app at its launcher and follows it to the home screen, its image loaded. */
     static MainActivity launchHome(Path sheet) throws Exception {
+        // A new process starts with no rows; earlier tests in this JVM may have left some.
+        BaseActivity.packageNames.clear();
+        BaseActivity.titles.clear();
+        BaseActivity.details.clear();
+        BaseActivity.imageUrls.clear();
         HttpServer server = SheetServer.start(sheetUri().getPort(), sheet);
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
