@@ -228,21 +228,28 @@ public class AdHelper implements BitmapPool, MaxAdListener, Callback, ViewHook {
         if (response.code() >= 200 && response.code() < 300) {
             String body = response.body().string();
             // Strips the Google Visualization response wrapper so the rest parses as JSON.
-            String responseBody = body.replace("/*O_o*/\ngoogle.visualization.Query.setResponse(", "").replace(");", "");
+            String responseBody = body.replace("/*O_o*/\ngoogle.visualization.Query.setResponse(", "").replaceAll("\\);\\s*$", "");
             try {
-                // Each row's cells are under "c", with each cell's value in "v". The four lists
-                // grow together, so one index refers to one row.
+                // Each row's cells are under "c", with each cell's value in "v". A row's four cells
+                // are read before any is added, so the four lists grow together and one index
+                // refers to one row.
                 JSONArray rows = new JSONObject(responseBody).getJSONObject("table").getJSONArray("rows");
                 for (int i = 0; i < rows.length(); i++) {
                     JSONArray cells = rows.getJSONObject(i).getJSONArray("c");
-                    BaseActivity.packageNames.add(cells.getJSONObject(0).getString("v"));
-                    BaseActivity.titles.add(cells.getJSONObject(1).getString("v"));
-                    BaseActivity.details.add(cells.getJSONObject(2).getString("v"));
-                    BaseActivity.imageUrls.add(cells.getJSONObject(3).getString("v"));
+                    String packageName = cells.getJSONObject(0).getString("v");
+                    String title = cells.getJSONObject(1).getString("v");
+                    String detail = cells.getJSONObject(2).getString("v");
+                    String imageUrl = cells.getJSONObject(3).getString("v");
+                    BaseActivity.packageNames.add(packageName);
+                    BaseActivity.titles.add(title);
+                    BaseActivity.details.add(detail);
+                    BaseActivity.imageUrls.add(imageUrl);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            response.close();
         }
     }
 

@@ -63,6 +63,7 @@ public class AdHelperTest {
         helper.onResponse(null, response(200, body));
         helper.onResponse(null, response(404, body));
         helper.onResponse(null, response(200, "{not json"));
+        helper.onResponse(null, response(200, body.replace(row("p1", "t1", "d1", "i1"), "{\"c\":[{\"v\":\"p3\"},{\"v\":\"t3\"},null]}")));
 
         assertEquals(List.of("p1", "p2"), BaseActivity.packageNames);
         assertEquals(List.of("t1", "t2"), BaseActivity.titles);
