@@ -8,13 +8,6 @@ import helper.AdManager;
 import helper.BackPressHelper;
 import helper.UnityAdsManager;
 
-import image.ImageOptions;
-import image.ImageScale;
-import image.ImageOptionsHolder;
-
-import request.RequestOptionsBase;
-import request.CenterCropRequest;
-
 import score.ScoreStore;
 
 import listener.ClickListener;
@@ -42,6 +35,9 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.unity3d.ads.UnityAds;
 
 import java.text.SimpleDateFormat;
@@ -154,9 +150,8 @@ public class MainActivity extends BaseActivity {
         RequestManager requestManager = Glide.with(this);
         String imageUrl = (String) imageUrls.get(currentIndex);
         RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUrl);
-        RequestOptionsBase options = new CenterCropRequest();
-        ImageScale scale = ImageOptionsHolder.DEFAULT_SCALE;
-        requestBuilder.apply(options.transform(new ImageOptions())).into(questionImage);
+        BaseRequestOptions<?> options = new RequestOptions();
+        requestBuilder.apply(options.transform(new CenterCrop())).into(questionImage);
 
         bindClick(R.id.btnCloseAdDetail, clickListener);
         // The detail panel is filled here so it is ready before the back handler shows it. Its
@@ -168,7 +163,7 @@ public class MainActivity extends BaseActivity {
         RequestManager detailRequestManager = Glide.with(this);
         String detailImageUrl = (String) imageUrls.get(currentIndex);
         RequestBuilder<Drawable> detailRequestBuilder = detailRequestManager.load(detailImageUrl);
-        detailRequestBuilder.apply(new CenterCropRequest().transform(new ImageOptions())).into(adImage);
+        detailRequestBuilder.apply(new RequestOptions().transform(new CenterCrop())).into(adImage);
     }
 
     @Override
@@ -185,9 +180,8 @@ public class MainActivity extends BaseActivity {
                 RequestManager requestManager = Glide.with(this);
                 String imageUrl = (String) imageUrls.get(currentIndex);
                 RequestBuilder<Drawable> requestBuilder = requestManager.load(imageUrl);
-                RequestOptionsBase options = new CenterCropRequest();
-                ImageScale scale = ImageOptionsHolder.DEFAULT_SCALE;
-                requestBuilder.apply(options.transform(new ImageOptions())).into(adImage);
+                BaseRequestOptions<?> options = new RequestOptions();
+                requestBuilder.apply(options.transform(new CenterCrop())).into(adImage);
             } else {
                 // A second back press within two seconds closes the activity.
                 BackPressHelper helper = backPressHelper;

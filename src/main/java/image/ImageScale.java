@@ -1,5 +1,0 @@
-package image;
-
-public enum ImageScale {
-    CENTER_CROP
-}
