@@ -40,11 +40,6 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.unity3d.ads.UnityAds;
 
-import java.text.SimpleDateFormat;
-import java.time.Instant;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -73,8 +68,6 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ((TextView) findViewById(R.id.txtMyId)).setText(getSharedPreferences("userid", MODE_PRIVATE).getString("userid", ""));
-        Date date = new Date();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("a", Locale.US);
 
         backPressHelper = new BackPressHelper();
         // With a last press time of zero, the first back press always falls past the two second
@@ -193,7 +186,7 @@ public class MainActivity extends BaseActivity {
                 // the time.
                 if (currentTimeMillis > toastDeadline) {
                     helper.lastBackTime = System.currentTimeMillis();
-                    helper.toast = Toast.makeText(helperActivity, 2131951875, Toast.LENGTH_SHORT);
+                    helper.toast = Toast.makeText(helperActivity, R.string.backPressHint, Toast.LENGTH_SHORT);
                     helper.toast.show();
                 } else if (System.currentTimeMillis() <= helper.lastBackTime + 2000L) {
                     helperActivity.finish();
@@ -224,7 +217,6 @@ public class MainActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         activity.getSharedPreferences("adbannertime", MODE_PRIVATE).getInt("adbannertime", ZERO_VALUE);
-        long nowTime = Instant.now().getEpochSecond();
         ((TextView) findViewById(R.id.txtLevel)).setText(getSharedPreferences("level", MODE_PRIVATE).getInt("level", 1) + "");
         ((TextView) findViewById(R.id.txtLevelScore)).setText(ScoreStore.getScore(this) + " / 5000");
         scoreProgress = (ProgressBar) findViewById(R.id.pbLevelScore);

@@ -91,7 +91,7 @@ public class MainActivityTest {
         MainActivity home = home(true);
 
         home.onBackPressed();
-        assertEquals(home.getString(2131951875), ShadowToast.getTextOfLatestToast());
+        assertEquals(home.getString(R.string.backPressHint), ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
 
         home.onBackPressed();
