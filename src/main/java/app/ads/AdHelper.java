@@ -30,13 +30,13 @@ import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public class AdHelper implements BitmapPool, MaxAdListener, Callback, ViewHook {
@@ -87,43 +87,36 @@ public class AdHelper implements BitmapPool, MaxAdListener, Callback, ViewHook {
 
     // True when current equals other, or when current is a single parenthesized group whose trimmed content equals other.
     public static boolean matchesParenthesized(String current, String other) {
-        boolean balanced = true;
-        if (Intrinsics.areEqual(current, other)) {
+        if (Objects.equals(current, other)) {
             return true;
         }
         if (current.length() == 0) {
             return false;
         }
         int length = current.length();
-        int i = 0;
-        int i2 = 0;
-        for (int i3 = 0; i3 < length; i3++) {
-            char charAt = current.charAt(i3);
-            int i4 = i + 1;
-            // i counts characters seen, so this rejects any string not starting with '('.
-            if (i == 0 && charAt != '(') {
+        int depth = 0;
+        for (int index = 0; index < length; index++) {
+            char charAt = current.charAt(index);
+            // This rejects any string not starting with '('.
+            if (index == 0 && charAt != '(') {
                 return false;
             }
             if (charAt == '(') {
-                i2++;
+                depth++;
             } else if (charAt == ')') {
-                i2--;
+                depth--;
                 // Depth back at zero before the end means several groups, so "(a)(b)" fails.
-                if (i2 == 0 && i3 != current.length() - 1) {
+                if (depth == 0 && index != current.length() - 1) {
                     return false;
                 }
             }
-            i = i4;
         }
-        if (i2 != 0) {
-            balanced = false;
-        }
-        if (!balanced) {
+        if (depth != 0) {
             return false;
         }
         // Strips the outer parentheses, so "( a )" matches "a".
         String substring = current.substring(1, current.length() - 1);
-        return Intrinsics.areEqual(StringsKt.trim(substring).toString(), other);
+        return Objects.equals(StringsKt.trim(substring).toString(), other);
     }
 
     public boolean  shouldSkipSpannable(Spannable spannable) {
